@@ -50,27 +50,25 @@ public final class ModLoader {
         IEventBus modBus = BusBuilder.builder().build();
         for (URL toml : Collections.list(ClassLoader.getSystemResources(TOML))) {
             List<Config> mods = new TomlParser().parse(toml).get("mods");
+            List<String> modIds = mods.stream().map(mod -> mod.<String>get("modId")).toList();
             List<Path> classes;
             try (Stream<Path> files = Files.walk(Path.of(toml.toURI()).getParent().getParent())) {
                 classes = files.filter(f -> f.toString().endsWith(".class")).toList();
             }
-            for (Config mod : mods) {
-                String modId = mod.get("modId");
-                for (Path file : classes) {
-                    ClassNode node = new ClassNode();
-                    new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
-                    String name = node.name.replace('/', '.');
-                    Map<String, Object> modAnnotation = annotation(node, Mod.class);
-                    if (modAnnotation != null && modId.equals(modAnnotation.get("value"))) {
-                        MODS.put(modId, Class.forName(name).getConstructor().newInstance());
-                    }
-                    Map<String, Object> subscriber = annotation(node, EventBusSubscriber.class);
-                    if (subscriber != null && modId.equals(subscriber.get("modid"))
-                            && subscriber.get("bus") instanceof String[] bus && bus[1].equals("MOD")
-                            && (!(subscriber.get("value") instanceof List<?> dists)
-                                || dists.stream().anyMatch(d -> ((String[]) d)[1].equals("CLIENT")))) {
-                        modBus.register(Class.forName(name));
-                    }
+            for (Path file : classes) {
+                ClassNode node = new ClassNode();
+                new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
+                String name = node.name.replace('/', '.');
+                Map<String, Object> modAnnotation = annotation(node, Mod.class);
+                if (modAnnotation != null && modIds.contains(modAnnotation.get("value"))) {
+                    MODS.put((String) modAnnotation.get("value"), Class.forName(name).getConstructor().newInstance());
+                }
+                Map<String, Object> subscriber = annotation(node, EventBusSubscriber.class);
+                if (subscriber != null && modIds.contains(subscriber.get("modid"))
+                        && subscriber.get("bus") instanceof String[] bus && bus[1].equals("MOD")
+                        && (!(subscriber.get("value") instanceof List<?> dists)
+                            || dists.stream().anyMatch(d -> ((String[]) d)[1].equals("CLIENT")))) {
+                    modBus.register(Class.forName(name));
                 }
             }
         }
