@@ -458,7 +458,7 @@ public final class NuclearFurnacePonderScenes {
     /** 少量扩散粒子（爆炸分层用，小而分散）。 */
     private static void emitSmall(SceneBuilder scene, ParticleOptions particle, Vec3 pos, int count) {
         scene.effects().emitParticles(pos,
-                scene.effects().simpleParticleEmitter(particle, Vec3.ZERO), 0.05f, count);
+                scene.effects().simpleParticleEmitter(particle, Vec3.ZERO), 1.0f, count);
     }
 
     /** 黄色烟雾：黄色尘埃粒子在熔炉顶部翻滚。 */
