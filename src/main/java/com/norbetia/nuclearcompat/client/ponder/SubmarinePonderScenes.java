@@ -69,13 +69,13 @@ public final class SubmarinePonderScenes {
         for (int x = 2; x <= 4; x++) {
             for (int z = 3; z <= 4; z++) {
                 // The centre of layer 2 is left for the engine, which is dropped right after.
-                if (x == 3 && z == 3) {
+                if (x == ENGINE.getX() && z == ENGINE.getZ()) {
                     continue;
                 }
                 drop(scene, util, x, 2, z, Blocks.COPPER_BLOCK.defaultBlockState());
             }
         }
-        drop(scene, util, 3, 2, 3, acBlock("alexscaves", "enigmatic_engine"));
+        drop(scene, util, ENGINE.getX(), ENGINE.getY(), ENGINE.getZ(), acBlock("alexscaves", "enigmatic_engine"));
         scene.idle(10);
 
         // ===== 3. 第三层 =====
@@ -108,16 +108,16 @@ public final class SubmarinePonderScenes {
 
         // 在中央生成潜水艇，伴随爆炸与浓烟
         spawnSubmarine(scene);
-        scene.effects().emitParticles(util.vector().centerOf(3, 2, 3),
+        scene.effects().emitParticles(util.vector().centerOf(ENGINE),
                 scene.effects().simpleParticleEmitter(ParticleTypes.EXPLOSION, Vec3.ZERO),
                 1.0f, 1);
-        scene.effects().emitParticles(util.vector().centerOf(3, 2, 3),
+        scene.effects().emitParticles(util.vector().centerOf(ENGINE),
                 scene.effects().simpleParticleEmitter(ParticleTypes.LARGE_SMOKE, new Vec3(0, 0.05, 0)),
                 0.8f, 20);
         scene.idle(10);
         scene.overlay().showText(15)
                 .text("外壳补齐后，会在原地自动组装出潜水艇")
-                .pointAt(util.vector().centerOf(3, 2, 3))
+                .pointAt(util.vector().centerOf(ENGINE))
                 .placeNearTarget()
                 .attachKeyFrame();
 
@@ -128,7 +128,7 @@ public final class SubmarinePonderScenes {
 
         scene.overlay().showText(20)
                 .text("右键乘坐，用 WASD 控制潜水艇前进转向，空格 / Ctrl 控制升降")
-                .pointAt(util.vector().centerOf(3, 2, 3))
+                .pointAt(util.vector().centerOf(ENGINE))
                 .placeNearTarget()
                 .attachKeyFrame();
         scene.idle(30);
