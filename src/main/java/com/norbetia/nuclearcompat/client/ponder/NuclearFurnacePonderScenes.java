@@ -400,7 +400,7 @@ public final class NuclearFurnacePonderScenes {
                 if (value != null) {
                     // The raw casts are needed because the property's value type is only known at
                     // runtime.
-                    return (BlockState) state.setValue((Property) prop, (Comparable) value);
+                    return state.setValue((Property) prop, (Comparable) value);
                 }
             }
             return state;
@@ -411,14 +411,14 @@ public final class NuclearFurnacePonderScenes {
         Block component = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath(
                 "alexscaves", "nuclear_furnace_component"));
         BlockState state = component.defaultBlockState();
-        BooleanProperty ACTIVE = null;
-        for (net.minecraft.world.level.block.state.properties.Property<?> p : state.getProperties()) {
+        BooleanProperty activeProperty = null;
+        for (Property<?> p : state.getProperties()) {
             if (p instanceof BooleanProperty bp && "active".equals(p.getName())) {
-                ACTIVE = bp;
+                activeProperty = bp;
                 break;
             }
         }
-        return ACTIVE == null ? state : state.setValue(ACTIVE, active);
+        return activeProperty == null ? state : state.setValue(activeProperty, active);
     }
 
     private static void placeFire(SceneBuilder scene, int x1, int z1, int x2, int z2,
@@ -450,7 +450,7 @@ public final class NuclearFurnacePonderScenes {
 
     /** 单次粒子发射。 */
     private static void emit(SceneBuilder scene, ParticleOptions particle, Vec3 pos) {
-        // Spread 0.15, 30 particles per call.
+        // 0.15 particles per cycle over 30 cycles.
         scene.effects().emitParticles(pos,
                 scene.effects().simpleParticleEmitter(particle, Vec3.ZERO), 0.15f, 30);
     }
