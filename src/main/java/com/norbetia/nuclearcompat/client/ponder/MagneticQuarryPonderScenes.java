@@ -59,8 +59,8 @@ public final class MagneticQuarryPonderScenes {
         int[][] lamps = {{0, 1}, {6, 1}, {0, 6}, {6, 6}};
         // Lamp corners are at x 0 and 6, z 1 and 6; borderLines draws at these block centres
         // (0.5..6.5, 1.5..6.5), so both must change together.
-        for (int[] l : lamps) {
-            drop(scene, util, l[0], 3, l[1], acBlock("magnetic_light"), Direction.DOWN);
+        for (int[] lamp : lamps) {
+            drop(scene, util, lamp[0], 3, lamp[1], acBlock("magnetic_light"), Direction.DOWN);
             scene.idle(6);
         }
         scene.idle(20);
@@ -96,7 +96,7 @@ public final class MagneticQuarryPonderScenes {
         scene.world().showSection(util.select().fromTo(0, 1, 0, 6, 4, 6), Direction.DOWN);
         scene.idle(15);
 
-        // 700 ticks keeps the border up while all 29 columns are mined, each taking 4 to 6 idle
+        // 700 ticks keeps the border up while all 20 columns are mined, each taking 4 to 6 idle
         // ticks plus text pauses.
         borderLines(scene, 700);
         spawnSmasher(scene);
@@ -109,13 +109,13 @@ public final class MagneticQuarryPonderScenes {
         scene.idle(10);
 
         // 先挖中心 3×3 的各列。
-        int[][] src = {{2, 2}, {3, 2}, {4, 2}, {2, 3}, {4, 3}, {2, 4}, {3, 4}, {4, 4}, {3, 3}};
+        int[][] centerColumns = {{2, 2}, {3, 2}, {4, 2}, {2, 3}, {4, 3}, {2, 4}, {3, 4}, {4, 4}, {3, 3}};
         // Indexed mined[x][z]; 7×7 covers the 0..6 plate, so the second pass skips columns already
         // cleared in the first.
         boolean[][] mined = new boolean[7][7];
-        for (int[] s : src) {
-            mineColumn(scene, s[0], s[1]);
-            mined[s[0]][s[1]] = true;
+        for (int[] column : centerColumns) {
+            mineColumn(scene, column[0], column[1]);
+            mined[column[0]][column[1]] = true;
             scene.idle(4);
         }
         scene.idle(10);
@@ -172,7 +172,7 @@ public final class MagneticQuarryPonderScenes {
             return;
         }
         final EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(SMASHER_ID);
-        ElementLink<EntityElement> unitLink = scene.world().createEntity(level -> {
+        ElementLink<EntityElement> smasherLink = scene.world().createEntity(level -> {
             // type.create can return null; the entity is only positioned when it exists, and a
             // null result is passed on unchanged.
             Entity e = type.create(level);
@@ -186,7 +186,7 @@ public final class MagneticQuarryPonderScenes {
             return e;
         });
         // 通过反射设置采石场位置并停用实体，方法不存在时忽略。
-        scene.world().modifyEntity(unitLink, e -> {
+        scene.world().modifyEntity(smasherLink, e -> {
             if (e == null) {
                 return;
             }
